@@ -70,7 +70,7 @@ public class GradesFragment extends Fragment {
             }
         }else if(langId.equals("2")) {
             for (int i = 0; i < tamilGradeNames.length; i++) {
-                arrayList.add(new GradeItem(tamilGradeNames[i], gradeImages[i], Integer.toString(i+3), langId));
+                arrayList.add(new GradeItem(tamilGradeNames[i], gradeImages[i], Integer.toString(i+1), langId));
             }
         }else{
             for (int i = 0; i < englishGradeNames.length; i++) {

@@ -120,6 +120,7 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
         SearchView searchView = (SearchView) menu.findItem(R.id.mySearchView).getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search");
+        menu.findItem(R.id.mySearchView).setOnActionExpandListener(this);
         super.onCreateOptionsMenu(menu,inflater);
     }
 
