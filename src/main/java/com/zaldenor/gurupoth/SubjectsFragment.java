@@ -1,6 +1,8 @@
 package com.zaldenor.gurupoth;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -64,7 +66,7 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
      */
     private ArrayList<SubjectItem> loadSubjects(ArrayList<SubjectItem> arrayList)
     {
-        //Allow network operations on the main thread.
+        //Allow network operations on the calling thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -148,7 +150,11 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Typing alone never filters. The list changes only on submit.
+        // Typing alone never filters, but SearchView never submits an empty query, so clearing
+        // the text restores the full list here.
+        if (newText.trim().isEmpty()) {
+            showAllSubjects();
+        }
         return true;
     }
 
@@ -195,11 +201,18 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
         recyclerView.setLayoutManager(layoutManager);
         //Load subjects to subjects list
         subjects = new ArrayList<>();
-        // Must run after apiUrl and gradeNo are set, because loadSubjects reads both.
-        subjects = loadSubjects(subjects);
         //Initialize the adapter and set it to the RecycleView
         adapter = new SubjectAdapter(getActivity(), subjects);
         recyclerView.setAdapter(adapter);
+        // Must run after apiUrl and gradeNo are set, because loadSubjects reads both. The download
+        // runs off the main thread, and the loaded list is shown back on it.
+        new Thread(() -> {
+            ArrayList<SubjectItem> loaded = loadSubjects(new ArrayList<>());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                subjects = loaded;
+                showAllSubjects();
+            });
+        }).start();
 
 
         return rootView;
@@ -212,6 +225,7 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
+        showAllSubjects();
         return true;
     }
 }

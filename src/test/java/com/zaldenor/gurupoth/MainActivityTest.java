@@ -19,9 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 import com.squareup.picasso.PicassoProvider;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +99,7 @@ public class MainActivityTest {
             tap(R.id.recycleViewGradesContainer, 9);
 
             assertEquals(titles[language], activity.getTitle().toString());
-            assertArrayEquals(names[language], rowNames(R.id.recycleViewSubjectContainer));
+            assertArrayEquals(names[language], loadedSubjectNames());
 
             // Picasso fetches the row's image from the address that the API gave.
             ImageView image = ((RecyclerView) activity.findViewById(R.id.recycleViewSubjectContainer))
@@ -111,9 +115,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchFiltersTheFullListOnSubmit() {
+    public void searchFiltersTheFullListOnSubmitAndClearingRestoresIt() throws InterruptedException {
         tap(R.id.recycleViewContainer, 2);
         tap(R.id.recycleViewGradesContainer, 5);
+        loadedSubjectNames();
         SubjectsFragment subjects = (SubjectsFragment) current();
         SearchView search = (SearchView) shadowOf(activity).getOptionsMenu()
                 .findItem(R.id.mySearchView).getActionView();
@@ -122,25 +127,55 @@ public class MainActivityTest {
         assertArrayEquals(new String[] {"Science", "English"}, rowNames(R.id.recycleViewSubjectContainer));
         search.setQuery("math", true);
         assertArrayEquals(new String[] {"Mathematics"}, rowNames(R.id.recycleViewSubjectContainer));
+        search.setQuery("", false);
+        assertEquals(4, rowNames(R.id.recycleViewSubjectContainer).length);
+        search.setQuery("math", true);
         subjects.onQueryTextSubmit(" ");
         assertArrayEquals(new String[] {"Mathematics", "Science", "English", "History"},
                 rowNames(R.id.recycleViewSubjectContainer));
     }
 
     @Test
-    public void withTheApiDownTheSubjectListIsEmpty() {
+    public void withTheApiDownTheSubjectListIsEmpty() throws InterruptedException {
         api.stop(0);
         tap(R.id.recycleViewContainer, 2);
         tap(R.id.recycleViewGradesContainer, 5);
 
         assertEquals("Select Subject", activity.getTitle().toString());
-        assertEquals(0, rowNames(R.id.recycleViewSubjectContainer).length);
+        assertEquals(0, loadedSubjectNames().length);
     }
 
     @Test
-    public void aSubjectOpensItsBookAndBackReturns() {
+    public void aSlowApiLeavesTheSubjectsScreenFreeUntilItAnswers() throws Exception {
+        api.stop(0);
+        CountDownLatch answer = new CountDownLatch(1);
+        api = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), SubjectsApi.PORT), 0);
+        api.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "[{\"subName\":\"Art\",\"subImage\":\"http://localhost:1/a.png\",\"subPath\":\"\"}]".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        api.start();
         tap(R.id.recycleViewContainer, 2);
         tap(R.id.recycleViewGradesContainer, 5);
+
+        assertEquals("Select Subject", activity.getTitle().toString());
+        assertEquals(0, rowNames(R.id.recycleViewSubjectContainer).length);
+        answer.countDown();
+        assertArrayEquals(new String[] {"Art"}, loadedSubjectNames());
+    }
+
+    @Test
+    public void aSubjectOpensItsBookAndBackReturns() throws InterruptedException {
+        tap(R.id.recycleViewContainer, 2);
+        tap(R.id.recycleViewGradesContainer, 5);
+        loadedSubjectNames();
         SubjectItem science = ((SubjectsFragment) current()).subjects.get(1);
         tap(R.id.recycleViewSubjectContainer, 1);
 
@@ -151,7 +186,7 @@ public class MainActivityTest {
         assertTrue(science.getSubPath().endsWith("/files/science-3-6.html"));
 
         back();
-        assertEquals(4, rowNames(R.id.recycleViewSubjectContainer).length);
+        assertEquals(4, loadedSubjectNames().length);
     }
 
     private Fragment current() {
@@ -166,6 +201,16 @@ public class MainActivityTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtSiName)).getText().toString());
         }
         return names.toArray(new String[0]);
+    }
+
+    /** The subjects load off the main thread: waits up to a second for their rows. */
+    private String[] loadedSubjectNames() throws InterruptedException {
+        String[] names = rowNames(R.id.recycleViewSubjectContainer);
+        for (int i = 0; i < 50 && names.length == 0; i++) {
+            Thread.sleep(20);
+            names = rowNames(R.id.recycleViewSubjectContainer);
+        }
+        return names;
     }
 
     private void tap(int recyclerId, int row) {
