@@ -27,7 +27,7 @@ public class BookFragment extends Fragment {
         // Requires the "subPath" and "subName" arguments set by SubjectAdapter.
         getActivity().setTitle(getArguments().getString("subName"));
 
-        webView = (WebView) rootView.findViewById(R.id.bookWebView);
+        webView = rootView.findViewById(R.id.bookWebView);
         webView.loadUrl(getArguments().getString("subPath"));
 
         return rootView;

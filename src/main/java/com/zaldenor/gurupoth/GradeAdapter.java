@@ -37,8 +37,8 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHol
 
         public GradeViewHolder(View itemView){
             super(itemView);
-            nameView = (TextView)itemView.findViewById(R.id.txtSiName);
-            imageView = (ImageView)itemView.findViewById(R.id.userImg);
+            nameView = itemView.findViewById(R.id.txtSiName);
+            imageView = itemView.findViewById(R.id.userImg);
 
             //Adding on click listener to the item view.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -102,12 +102,12 @@ public class GradesFragment extends Fragment {
         // Initialise the ads SDK before the banner below requests an ad.
         MobileAds.initialize(getActivity(), id);
 
-        adView = (AdView) rootView.findViewById(R.id.adViewGrades);
+        adView = rootView.findViewById(R.id.adViewGrades);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Initialize the recycleView and set the layout manager to it.
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycleViewGradesContainer);
+        recyclerView = rootView.findViewById(R.id.recycleViewGradesContainer);
         recyclerView.setHasFixedSize(true);
         // Two columns that scroll vertically.
         layoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);

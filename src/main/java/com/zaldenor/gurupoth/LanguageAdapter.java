@@ -40,8 +40,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
         public LanguageViewHolder(View itemView){
             super(itemView);
-            nameView = (TextView)itemView.findViewById(R.id.txtSiName);
-            imageView = (ImageView)itemView.findViewById(R.id.userImg);
+            nameView = itemView.findViewById(R.id.txtSiName);
+            imageView = itemView.findViewById(R.id.userImg);
 
             //Setting on click listener to the item view.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -74,12 +74,12 @@ public class LanguageFragment extends Fragment{
         // Initialise the ads SDK before the banner below requests an ad.
         MobileAds.initialize(getActivity(), id);
 
-        adView = (AdView) rootView.findViewById(R.id.adViewCategory);
+        adView = rootView.findViewById(R.id.adViewCategory);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Initialize the recycleView.
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycleViewContainer);
+        recyclerView = rootView.findViewById(R.id.recycleViewContainer);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -40,8 +40,8 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
 
         public SubjectViewHolder(View itemView){
             super(itemView);
-            nameView = (TextView)itemView.findViewById(R.id.txtSiName);
-            imageView = (ImageView)itemView.findViewById(R.id.userImg);
+            nameView = itemView.findViewById(R.id.txtSiName);
+            imageView = itemView.findViewById(R.id.userImg);
 
             //Adding on click listener to the item view.
             itemView.setOnClickListener(new View.OnClickListener() {

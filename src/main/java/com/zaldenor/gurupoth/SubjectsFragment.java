@@ -190,12 +190,12 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
         String id = getResources().getString(R.string.app_id);
         MobileAds.initialize(getActivity(), id);
 
-        adView = (AdView) rootView.findViewById(R.id.adViewSubjects);
+        adView = rootView.findViewById(R.id.adViewSubjects);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Initialize the recycleView and set the layout manager to it.
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycleViewSubjectContainer);
+        recyclerView = rootView.findViewById(R.id.recycleViewSubjectContainer);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
