@@ -77,13 +77,13 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
 
     //Setting the data to view holder
     @Override
-    public void onBindViewHolder(LanguageViewHolder LanguageViewHolder, int i) {
+    public void onBindViewHolder(LanguageViewHolder languageViewHolder, int i) {
 
         // The tag must be set here because the click listener reads the item from it.
-        LanguageViewHolder.itemView.setTag(items.get(i));
+        languageViewHolder.itemView.setTag(items.get(i));
         LanguageItem item = items.get(i);
-        LanguageViewHolder.nameView.setText(item.getName());
-        LanguageViewHolder.imageView.setImageResource(item.getImageId());
+        languageViewHolder.nameView.setText(item.getName());
+        languageViewHolder.imageView.setImageResource(item.getImageId());
     }
 
     //Inflate the view

@@ -86,14 +86,14 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
     }
 
     @Override
-    public void onBindViewHolder(SubjectViewHolder SubjectViewHolder, int i) {
+    public void onBindViewHolder(SubjectViewHolder subjectViewHolder, int i) {
 
-        SubjectViewHolder.itemView.setTag(items.get(i));
+        subjectViewHolder.itemView.setTag(items.get(i));
         SubjectItem item = items.get(i);
-        SubjectViewHolder.nameView.setText(item.getName());
+        subjectViewHolder.nameView.setText(item.getName());
         // Picasso loads in the background. Calling into() on a recycled ImageView cancels that
         // view's earlier request.
-        Picasso.get().load(item.getImage()).into(SubjectViewHolder.imageView);
+        Picasso.get().load(item.getImage()).into(subjectViewHolder.imageView);
     }
 
     @Override

@@ -102,11 +102,11 @@ public class SubjectsFragment extends Fragment implements SearchView.OnQueryText
             JSONArray arr = new JSONArray(responseText);
 
             for(int i = 0; i < arr.length();i++){
-                JSONObject explrObject = arr.getJSONObject(i);
+                JSONObject subjectObject = arr.getJSONObject(i);
                 SubjectItem subjectItem = new SubjectItem(
-                        explrObject.getString("subName"),
-                        explrObject.getString("subImage"),
-                        explrObject.getString("subPath"),
+                        subjectObject.getString("subName"),
+                        subjectObject.getString("subImage"),
+                        subjectObject.getString("subPath"),
                         gradeNo
                 );
                 arrayList.add(subjectItem);
