@@ -25,7 +25,7 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHol
     private List<GradeItem> grades;
 
     // Constructor to receive the context and data
-    public GradeAdapter(Context context, List grades) {
+    public GradeAdapter(Context context, List<GradeItem> grades) {
         this.context = context;
         this.grades = grades;
     }

@@ -28,7 +28,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     private List<LanguageItem> items;
 
     //Constructor to receive the context and data.
-    public LanguageAdapter(Context context, List items) {
+    public LanguageAdapter(Context context, List<LanguageItem> items) {
         this.context = context;
         this.items = items;
     }

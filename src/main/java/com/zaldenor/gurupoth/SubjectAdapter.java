@@ -28,7 +28,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
     private List<SubjectItem> items;
 
     // Constructor to receive the context and data
-    public SubjectAdapter(Context context, List items) {
+    public SubjectAdapter(Context context, List<SubjectItem> items) {
         this.context = context;
         this.items = items;
     }
